@@ -638,7 +638,7 @@ public class Telegion  extends JavaPlugin implements Listener {
 
             System.out.print("" + entirePrefix + "Le fichier langue " + language + " n'existe pas. Cr\u00e9ation...");
 
-            if (LANG == "fr"){
+            if (language.equals("fr")){
                 fileConfig.set("CONFIG_LOADED", "Configuration charg\u00e9e.");
                 fileConfig.set("CONFIG_SAVED", "Configuration sauvegard\u00e9e.");
                 fileConfig.set("CREATED_BY", "Cr\u00e9\u00e9 par");

@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit API (no registry serves it): whoever types a command, a player or the console.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    String getName();
+
+    void sendMessage(String message);
+
+    boolean hasPermission(String node);
+
+    boolean isOp();
+}
