@@ -88,7 +88,7 @@ public class Server {
             description = new Yaml().load(yml);
         }
         ((Map<String, Map<String, String>>) description.get("commands"))
-                .forEach((name, entry) -> commands.put(name, new Command(name, entry.get("usage"))));
+                .forEach((name, entry) -> commands.put(name, new Command(entry.get("usage"))));
         plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(new File(folder, "plugins/" + description.get("name")));
         plugin.onEnable();

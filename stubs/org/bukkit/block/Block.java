@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API (no registry serves it): a block of the world; a sign keeps four lines.
 package org.bukkit.block;
 
-import java.util.Arrays;
-
 import org.bukkit.Material;
 
 public class Block {
@@ -30,7 +28,6 @@ public class Block {
     /** The block becomes air; the stand-in server drops no item. */
     public boolean breakNaturally() {
         type = Material.AIR;
-        Arrays.fill(lines, "");
         return true;
     }
 }
