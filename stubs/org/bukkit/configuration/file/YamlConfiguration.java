@@ -54,10 +54,7 @@ public class YamlConfiguration extends FileConfiguration {
     public void save(File file) throws IOException {
         DumperOptions options = new DumperOptions();
         options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-        File folder = file.getAbsoluteFile().getParentFile();
-        if (folder != null) {
-            Files.createDirectories(folder.toPath());
-        }
+        Files.createDirectories(file.getAbsoluteFile().getParentFile().toPath());
         try (Writer writer = Files.newBufferedWriter(file.toPath(), StandardCharsets.UTF_8)) {
             new Yaml(options).dump(toMap(this), writer);
         }
