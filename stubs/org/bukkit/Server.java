@@ -92,11 +92,11 @@ public class Server {
         plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(new File(folder, "plugins/" + description.get("name")));
         plugin.onEnable();
-        for (String line; (line = in.readLine()) != null && !line.trim().equals("stop"); ) {
+        for (String line; (line = in.readLine()) != null && !(line = line.trim()).equals("stop"); ) {
             try {
-                handle(line.trim());
+                handle(line);
             } catch (RuntimeException ex) {
-                out.println("Cannot run '" + line.trim() + "': " + ex.getMessage());
+                out.println("Cannot run '" + line + "': " + ex.getMessage());
             }
         }
         plugin.onDisable();
