@@ -174,7 +174,7 @@ public class Telegion  extends JavaPlugin implements Listener {
                         }
                         return true;
 
-                    default:sender.sendMessage(entirePrefix + cRed + loadLang(LANG, "ERROR") + ", " + cDRed + cmd.toString() + cRed + " " + loadLang(LANG, "NOT_RECOGNIZED"));
+                    default:sender.sendMessage(entirePrefix + cRed + loadLang(LANG, "ERROR") + ", " + cDRed + cmd + cRed + " " + loadLang(LANG, "NOT_RECOGNIZED"));
                 }
                 return false;
 
@@ -335,7 +335,7 @@ public class Telegion  extends JavaPlugin implements Listener {
                             return true;
                         }
 
-                    default:sender.sendMessage(entirePrefix + cRed + loadLang(LANG, "ERROR") + ", " + cDRed + cmd.toString() + cRed + " " + loadLang(LANG, "NOT_RECOGNIZED"));
+                    default:sender.sendMessage(entirePrefix + cRed + loadLang(LANG, "ERROR") + ", " + cDRed + cmd + cRed + " " + loadLang(LANG, "NOT_RECOGNIZED"));
                 }
 
                 return false;
@@ -404,7 +404,6 @@ public class Telegion  extends JavaPlugin implements Listener {
                         // The target is named here, so the console can run it. The sender needs
                         // telegion.tpothers rather than telegion.tp.
                         if (sender.hasPermission("telegion.tpothers") || sender.isOp()) {
-                            cmd = args[0];
                             String playerToTp = args[1];
                             section = args[2];
 
@@ -422,7 +421,7 @@ public class Telegion  extends JavaPlugin implements Listener {
                         }
 
                         // loadLang upper-cases the key, so this lookup finds NOT_RECOGNIZED.
-                        default:sender.sendMessage(entirePrefix + cRed + loadLang(LANG, "ERROR") + ", " + cDRed + cmd.toString() + cRed + " " + loadLang(LANG, "NOt_RECOGNIZED"));
+                        default:sender.sendMessage(entirePrefix + cRed + loadLang(LANG, "ERROR") + ", " + cDRed + cmd + cRed + " " + loadLang(LANG, "NOt_RECOGNIZED"));
                 }
                 return false;
 
@@ -631,7 +630,6 @@ public class Telegion  extends JavaPlugin implements Listener {
     public String loadLang(String language, String ITEM){
         file = new File(getDataFolder(), language + ".yml");
         if (!file.exists()) {
-            file = new File(getDataFolder(), language + ".yml");
             fileConfig = YamlConfiguration.loadConfiguration(file);
 
             if(prefix == null) {prefix = "Telegion"; changePrefix(prefix);}
@@ -751,10 +749,8 @@ public class Telegion  extends JavaPlugin implements Listener {
         fileConfig = YamlConfiguration.loadConfiguration(file);
 
         //Load
-        String returnedItem = fileConfig.getString(ITEM.toUpperCase());
-
         // null when the key is absent, and string concatenation then prints the word null.
-        return returnedItem;
+        return fileConfig.getString(ITEM.toUpperCase());
 
     }
 
@@ -816,8 +812,7 @@ public class Telegion  extends JavaPlugin implements Listener {
      */
     public boolean checkSection(String section){
         FileConfiguration fc = YamlConfiguration.loadConfiguration(new File(getDataFolder(), "points.yml"));
-        Boolean Exists = fc.contains(section);
-        return Exists;
+        return fc.contains(section);
     }
 
     /**
@@ -865,17 +860,14 @@ public class Telegion  extends JavaPlugin implements Listener {
         Object[] arr = setstr.toArray();
         int sizeArr = setstr.size();
 
-        int i = sizeArr;
         Random rand = new Random();
         // Picks an index from 0 to size minus 1. With three points, nextInt(3) gives 0 to 2, the
         // +1 makes 1 to 3, and the next line brings it back to 0 to 2. With no points the bound is
         // 0 and nextInt throws, which teleportPlayerToSection reports as SECTION_EMPTY.
-        int p = rand.nextInt(i - 1 + 1) + 1;
+        int p = rand.nextInt(sizeArr - 1 + 1) + 1;
         p = p-1;
-        String name = arr[p].toString();
-        String coord = name;
 
-        return coord;
+        return arr[p].toString();
     }
 
     /**
