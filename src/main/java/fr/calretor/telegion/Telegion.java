@@ -298,8 +298,8 @@ public class Telegion  extends JavaPlugin implements Listener {
 
                                     // Same x,y,z,world,yaw,pitch parsing as
                                     // teleportPlayerToSection.
-                                    String sec = returnStrCoords(section);
-                                    String[] pos = sec.split(",");
+                                    String coords = returnStrCoords(section);
+                                    String[] pos = coords.split(",");
 
                                     int x = Integer.parseInt(pos[0]);
                                     int y = Integer.parseInt(pos[1]);
@@ -578,8 +578,8 @@ public class Telegion  extends JavaPlugin implements Listener {
     public boolean teleportPlayerToSection(String playerToTp, String section, CommandSender sender) {
         try {
 
-            String sec = returnStrCoords(section);
-            String[] pos = sec.split(",");
+            String coords = returnStrCoords(section);
+            String[] pos = coords.split(",");
 
             int x = Integer.parseInt(pos[0]);
             int y = Integer.parseInt(pos[1]);
@@ -856,9 +856,9 @@ public class Telegion  extends JavaPlugin implements Listener {
         // getValues(true) walks nested keys too and keeps file order. For a section filled by
         // addPointToSection, the values are the coordinate strings. getConfigurationSection gives
         // null for a missing section, so callers check checkSection first.
-        Collection<Object> setstr = fc.getConfigurationSection(sec).getValues(true).values();
-        Object[] arr = setstr.toArray();
-        int sizeArr = setstr.size();
+        Collection<Object> values = fc.getConfigurationSection(sec).getValues(true).values();
+        Object[] arr = values.toArray();
+        int sizeArr = values.size();
 
         Random rand = new Random();
         // Picks an index from 0 to size minus 1. With three points, nextInt(3) gives 0 to 2, the
